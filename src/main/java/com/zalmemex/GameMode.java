@@ -1,0 +1,5 @@
+package com.zalmemex;
+
+public enum GameMode {
+    BRICKS, BALLS100, CLASSIC;
+}

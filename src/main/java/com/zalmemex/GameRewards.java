@@ -1,0 +1,5 @@
+package com.zalmemex;
+
+public enum GameRewards {
+    GEMS10, TRAP, SPLIT;
+}

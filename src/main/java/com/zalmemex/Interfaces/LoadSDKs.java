@@ -1,0 +1,8 @@
+package com.zalmemex.Interfaces;
+
+/**
+ * Single call that loads the external SDKs.
+ */
+public interface LoadSDKs {
+    void load();
+}
