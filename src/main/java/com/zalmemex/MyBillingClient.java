@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.zalmemex.Interfaces.Billing;
 import com.zalmemex.Screens.BaseGameScreen;
 import com.zalmemex.Screens.MenuScreen;
 
@@ -15,13 +16,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MyBillingClient implements PurchasesUpdatedListener {
+public class MyBillingClient implements PurchasesUpdatedListener, Billing {
     private BillingClient mBillingClient;
     private Activity activity;
 
     public MyBillingClient(Activity activity) {
         this.activity = activity;
         mBillingClient = BillingClient.newBuilder(activity).setListener(this).build();
+    }
+
+    @Override
+    public void buy(String name) {
+        buyDiamonds(name);
     }
 
     public void buyDiamonds(final String sku) {

@@ -134,6 +134,8 @@ public abstract class BaseGameScreen extends BaseScreen {
         switchModeButton.setPosition(400f, GameData.gameFiledBounds.y + GameData.gameFiledBounds.height + 20f);
         pauseButton = new PauseButton();
         pauseButton.setPosition(468f, switchModeButton.getY());
+        ballChangeButton = new BallChangeButton();
+        ballChangeButton.setPosition(332f, switchModeButton.getY());
 
         speedBoost = new SpeedBoost();
 
@@ -307,6 +309,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         stage.addActor(topGamePane);
         stage.addActor(switchModeButton);
         stage.addActor(pauseButton);
+        stage.addActor(ballChangeButton);
         stage.addActor(bottomGamePane);
         stage.addActor(ballReturnButton);
         stage.addActor(splitBonusButton);
@@ -383,6 +386,11 @@ public abstract class BaseGameScreen extends BaseScreen {
 
     protected abstract void progressBarInit();
 
+    /**
+     * Starts the current run again: the same level, or a new classic or 100 balls run.
+     */
+    public abstract void restart();
+
     public void showShop() {
         shopWindow.setVisible(true);
         for (Ball ball : balls) {
@@ -391,6 +399,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         // Game logic in render is skipped while in GAME_MENU, which freezes play behind the shop.
         tmp = GameData.gameState;
         GameData.gameState = GameState.GAME_MENU;
+        inputMultiplexer.addProcessor(0, shopWindow);
         shopWindow.showRubyPage();
         topBarHided = true;
     }
