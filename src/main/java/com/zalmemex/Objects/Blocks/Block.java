@@ -50,7 +50,7 @@ public class Block extends Actor {
      * The hue runs from green through red to violet as the lives grow.
      */
     private void updateColor() {
-        sprite.setColor(new Color().fromHsv(Math.min(lives * 6, 300) + 90, 0.75f, 0.8f));
+        sprite.setColor(new Color(Color.WHITE).fromHsv(Math.min(lives * 6, 300) + 90, 0.75f, 0.8f));
     }
 
     @Override
