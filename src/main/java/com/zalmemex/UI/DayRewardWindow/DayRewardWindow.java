@@ -42,8 +42,8 @@ public class DayRewardWindow extends Actor {
     private int checkedDays = 0;
 
     public DayRewardWindow() {
-        // Like the quit dialog, the window holds the level list still and keeps its touches.
-        ((MenuScreen) ScreenManager.getScreen("MenuScreen")).menuState = MenuScreen.MenuState.EXIT_MENU_OPEN;
+        // It sets no menuState: a window left open when the menu is left is not on the next
+        // showing, and would leave the list held. The level tiles give way under it by themselves.
         background = Assets.menuAtlas.createSprite("dayreward_img_bg");
         background.setSize(480f, 420f);
 
@@ -68,9 +68,7 @@ public class DayRewardWindow extends Actor {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                MenuScreen menuScreen = (MenuScreen) ScreenManager.getScreen("MenuScreen");
-                menuScreen.menuState = MenuScreen.MenuState.SIDE_MENU_CLOSE;
-                menuScreen.hideDayRewardWindow();
+                ((MenuScreen) ScreenManager.getScreen("MenuScreen")).hideDayRewardWindow();
             }
         });
 

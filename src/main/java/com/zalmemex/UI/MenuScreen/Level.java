@@ -1,11 +1,15 @@
 package com.zalmemex.UI.MenuScreen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zalmemex.Assets;
 import com.zalmemex.GameData;
@@ -120,6 +124,12 @@ public class Level extends Actor {
         localToStageCoordinates(tmp.set(x, y));
         if (tmp.y < VISIBLE_BOTTOM || tmp.y > GameData.vHeight - VISIBLE_TOP_MARGIN) return null;
         if (!isMenuFree()) return null;
+        // MenuScreen frees the list on any release in its left two thirds, also over a dialog, so
+        // the tile also gives way wherever an actor of another stage (the UI stage) is hit.
+        if (Gdx.input.getInputProcessor() instanceof InputMultiplexer)
+            for (InputProcessor processor : ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors())
+                if (processor instanceof Stage && processor != getStage() && ((Stage) processor).hit(tmp.x, tmp.y, true) != null)
+                    return null;
 
         return hit;
     }
