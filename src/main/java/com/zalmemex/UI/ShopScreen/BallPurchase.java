@@ -79,6 +79,7 @@ public class BallPurchase extends Purchase
         }
         else
         {
+            GameData.user.currentBall = currentBall;
             setBall( currentBall , ballPurchase , ballShopContent );
         }
     }
