@@ -70,7 +70,7 @@ public class Map {
         addBlock(new Item(Item.Type.EXTRA_BALL), 0, itemColumn);
         int count = 0;
         for (int column = 0; column < columns; column++) {
-            if (column != itemColumn && (random.nextBoolean() || (count == 0 && column == columns - 1))) {
+            if (column != itemColumn && (random.nextBoolean() || (count == 0 && column >= columns - 2))) {
                 addBlock(new Block(lives), 0, column);
                 count++;
             }
