@@ -2,6 +2,7 @@ package com.zalmemex.Objects;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zalmemex.GameData;
 import com.zalmemex.Objects.Blocks.Block;
@@ -81,8 +82,13 @@ public class Map {
         BaseGameScreen screen = (BaseGameScreen) ScreenManager.getCurrentScreen();
         for (int i = 0; i < balls.size(); i++) {
             Ball ball = balls.get(i);
-            if (ball.isStop()) continue;
+            // A ball without a direction is being called back and passes the blocks.
+            if (ball.isStop() || ball.getDirection().isZero()) continue;
             Rectangle ballBounds = ball.getBounds();
+            Vector2 step = ball.getDirection().cpy().nor();
+            Block hit = null;
+            float hitDepth = -1;
+            boolean hitSide = false;
             for (int j = 0; j < blocks.size(); j++) {
                 Block block = blocks.get(j);
                 blockBounds.set(block.getX(), block.getY(), block.getWidth(), block.getHeight());
@@ -100,14 +106,24 @@ public class Map {
                     }
                     continue;
                 }
-                // The ball bounces off the side it sank into least: a shallow overlap across x
-                // means it came from the left or right.
-                float overlapX = Math.min(ballBounds.x + ballBounds.width, blockBounds.x + blockBounds.width) - Math.max(ballBounds.x, blockBounds.x);
-                float overlapY = Math.min(ballBounds.y + ballBounds.height, blockBounds.y + blockBounds.height) - Math.max(ballBounds.y, blockBounds.y);
-                ball.invertDirection(overlapX < overlapY, overlapX >= overlapY);
-                ball.lastCollision = block;
-                damage(block, screen);
-                break;
+                // How far back along its way the ball crossed the face of each axis that it moves
+                // into: it came in through the face crossed last, and of two blocks it meets at a
+                // seam, it hit the one it came into first.
+                float depthX = step.x > 0 ? (ballBounds.x + ballBounds.width - blockBounds.x) / step.x
+                        : step.x < 0 ? (blockBounds.x + blockBounds.width - ballBounds.x) / -step.x : Float.MAX_VALUE;
+                float depthY = step.y > 0 ? (ballBounds.y + ballBounds.height - blockBounds.y) / step.y
+                        : step.y < 0 ? (blockBounds.y + blockBounds.height - ballBounds.y) / -step.y : Float.MAX_VALUE;
+                if (Math.min(depthX, depthY) > hitDepth) {
+                    hit = block;
+                    hitDepth = Math.min(depthX, depthY);
+                    hitSide = depthX < depthY;
+                }
+            }
+            // An explosion on the way may have emptied it.
+            if (hit != null && !screen.orderToDelete.contains(hit)) {
+                ball.invertDirection(hitSide, !hitSide);
+                ball.lastCollision = hit;
+                damage(hit, screen);
             }
         }
         for (Block block : screen.orderToDelete) {

@@ -468,7 +468,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         if (GameData.currentTheme == 1) {
             Gdx.gl.glClearColor(13 / 255f, 13 / 255f, 13 / 255f, 1);
         } else {
-            Gdx.gl.glClearColor(2473 / 255f, 237 / 255f, 227 / 255f, 1);
+            Gdx.gl.glClearColor(247 / 255f, 237 / 255f, 227 / 255f, 1);
         }
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 

@@ -26,6 +26,15 @@ public class GameScreen extends BaseGameScreen implements InputProcessor {
         restart();
     }
 
+    /**
+     * Left mid-turn, its launch and boost tasks would otherwise run on in the next screen's turns.
+     */
+    @Override
+    public void hide() {
+        senBallsTimer.cancel();
+        speedBoostTimer.cancel();
+    }
+
     @Override
     public void restart() {
         GameData.mode = GameMode.BRICKS;
