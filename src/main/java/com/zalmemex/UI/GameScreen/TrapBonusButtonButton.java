@@ -1,42 +1,26 @@
 package com.zalmemex.UI.GameScreen;
 
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.zalmemex.Assets;
 import com.zalmemex.GameData;
 import com.zalmemex.GameState;
 import com.zalmemex.MapManager;
 import com.zalmemex.SoundManager;
-import com.zalmemex.UI.MenuScreen.Button;
 
 /**
  * Trap bonus in the bottom bar, with the user's trap count beside it. Each use clears the lowest
  * row of blocks.
  */
-public class TrapBonusButtonButton extends Button {
-    private Color textColor = new Color(Color.WHITE);
-    private Color oldColor = new Color();
-    private GlyphLayout countLayout = new GlyphLayout();
-
+public class TrapBonusButtonButton extends BonusButton {
     public TrapBonusButtonButton(float x) {
-        super("game_btn_trap", Assets.gameAtlas);
-        // Scaled down from 160 x 70 to leave room for the count and the return button.
-        setSize(110f, 110f * sprite.getHeight() / sprite.getWidth());
-        setPosition(x, 52f - getHeight() / 2f);
-
-        addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                trap();
-            }
-        });
+        super("game_btn_trap", x);
     }
 
-    private void trap() {
+    @Override
+    protected int count() {
+        return GameData.user.traps;
+    }
+
+    @Override
+    protected void use() {
         if (GameData.user.traps <= 0 || MapManager.getCurrentMap() == null) return;
         GameState state = GameData.gameState;
         if (state == GameState.GAME_MENU || state == GameState.LOSE || state == GameState.WIN
@@ -46,22 +30,5 @@ public class TrapBonusButtonButton extends Button {
         GameData.user.traps--;
         GameData.save();
         SoundManager.getInstance().play("laser");
-    }
-
-    /**
-     * Colour of the count: white on the dark theme (1), black on the light one (0).
-     */
-    public void enableTheme(int theme) {
-        textColor.set(theme == 1 ? Color.WHITE : Color.BLACK);
-    }
-
-    @Override
-    public void draw(Batch batch, float parentAlpha) {
-        super.draw(batch, parentAlpha);
-        oldColor.set(Assets.smallFnt.getColor());
-        Assets.smallFnt.setColor(textColor);
-        countLayout.setText(Assets.smallFnt, Integer.toString(GameData.user.traps));
-        Assets.smallFnt.draw(batch, countLayout, getX() + getWidth() + 6f, getY() + getHeight() / 2f + countLayout.height / 2f);
-        Assets.smallFnt.setColor(oldColor);
     }
 }

@@ -12,8 +12,6 @@ import com.zalmemex.GameMode;
 import com.zalmemex.GameState;
 import com.zalmemex.Main;
 import com.zalmemex.MapManager;
-import com.zalmemex.ScreenManager;
-import com.zalmemex.Screens.BaseGameScreen;
 import com.zalmemex.SoundManager;
 import com.zalmemex.UI.MenuScreen.Button;
 import com.zalmemex.UI.Window;
@@ -25,42 +23,16 @@ import com.zalmemex.UI.Window;
  */
 public class LoseWindow extends Window {
     private Button deleteButton;
-    private Button restartButton;
-    private Button menuButton;
     private Sprite gem;
 
     private GlyphLayout priceLayout = new GlyphLayout();
     private Color oldColor = new Color();
 
     public LoseWindow() {
-        restartButton = new Button("window_btn_restart", Assets.gameAtlas);
-        menuButton = new Button("window_btn_menu", Assets.gameAtlas);
-
         // Restart and Menu side by side, 20 apart, near the bottom of the panel.
         float rowWidth = restartButton.getWidth() + menuButton.getWidth() + 20f;
         restartButton.setPosition(getX() + getWidth() / 2f - rowWidth / 2f, getY() + 40f);
         menuButton.setPosition(restartButton.getX() + restartButton.getWidth() + 20f, getY() + 40f);
-
-        restartButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                SoundManager.getInstance().play("button_click");
-                BaseGameScreen screen = (BaseGameScreen) ScreenManager.getCurrentScreen();
-                removeFromStage();
-                screen.restart();
-            }
-        });
-
-        menuButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                SoundManager.getInstance().play("button_click");
-                removeFromStage();
-                ScreenManager.setScreen("MenuScreen");
-            }
-        });
 
         if (GameData.mode != GameMode.CLASSIC) {
             gem = Assets.gameAtlas.createSprite("gem");

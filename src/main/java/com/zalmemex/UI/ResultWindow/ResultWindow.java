@@ -12,7 +12,6 @@ import com.zalmemex.GameMode;
 import com.zalmemex.Main;
 import com.zalmemex.MapManager;
 import com.zalmemex.ScreenManager;
-import com.zalmemex.Screens.BaseGameScreen;
 import com.zalmemex.SoundManager;
 import com.zalmemex.UI.MenuScreen.Button;
 import com.zalmemex.UI.Social.ShareArea;
@@ -28,8 +27,6 @@ public class ResultWindow extends Window {
     private int starsCount;
 
     private Button nextButton;
-    private Button restartButton;
-    private Button menuButton;
     private ShareArea shareArea;
 
     public ResultWindow() {
@@ -49,8 +46,6 @@ public class ResultWindow extends Window {
         shareArea.setPosition(getX() + getWidth() / 2f - shareArea.getWidth() / 2f, getY() + 20f);
 
         nextButton = new Button("window_btn_next", Assets.gameAtlas);
-        restartButton = new Button("window_btn_restart", Assets.gameAtlas);
-        menuButton = new Button("window_btn_menu", Assets.gameAtlas);
 
         // Restart, Menu and Next in a row 15 apart, centred above the share area.
         float rowWidth = restartButton.getWidth() + menuButton.getWidth() + nextButton.getWidth() + 30f;
@@ -63,41 +58,17 @@ public class ResultWindow extends Window {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                SoundManager.getInstance().play("button_click");
-                if (GameData.mode == GameMode.BRICKS) {
+                if (GameData.mode != GameMode.BRICKS) {
+                    restart();
+                } else if (MapManager.getCurrentMapNumber() >= GameData.ballsCount.size()) {
                     // The last level has no next one, so it leads back to the menu.
-                    if (MapManager.getCurrentMapNumber() >= GameData.ballsCount.size()) {
-                        ScreenManager.setScreen("MenuScreen");
-                        return;
-                    }
+                    SoundManager.getInstance().play("button_click");
+                    ScreenManager.setScreen("MenuScreen");
+                } else {
+                    SoundManager.getInstance().play("button_click");
                     removeFromStage();
                     MapManager.next();
-                } else {
-                    BaseGameScreen screen = (BaseGameScreen) ScreenManager.getCurrentScreen();
-                    removeFromStage();
-                    screen.restart();
                 }
-            }
-        });
-
-        restartButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                SoundManager.getInstance().play("button_click");
-                BaseGameScreen screen = (BaseGameScreen) ScreenManager.getCurrentScreen();
-                removeFromStage();
-                screen.restart();
-            }
-        });
-
-        menuButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                SoundManager.getInstance().play("button_click");
-                removeFromStage();
-                ScreenManager.setScreen("MenuScreen");
             }
         });
 
@@ -124,14 +95,10 @@ public class ResultWindow extends Window {
             if (!GameData.user.levels.containsKey(number + 1)) {
                 GameData.user.levels.put(number + 1, 0);
             }
-            GameData.user.score += GameData.currentScore;
-            GameData.save();
-            Main.logger.logLevelFinish("level_" + number);
-        } else {
-            GameData.user.score += GameData.currentScore;
-            GameData.save();
-            Main.logger.logLevelFinish(modeName());
         }
+        GameData.user.score += GameData.currentScore;
+        GameData.save();
+        Main.logger.logLevelFinish(GameData.mode == GameMode.BRICKS ? "level_" + MapManager.getCurrentMapNumber() : modeName());
     }
 
     @Override
