@@ -1,6 +1,6 @@
 package com.zalmemex.Screens;
 
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
 import com.zalmemex.GameData;
@@ -16,13 +16,13 @@ import com.zalmemex.UI.ResultWindow.LoseWindow;
  * The levels (GameMode.BRICKS). It is the touch input of the field: a touch while PAUSE aims and
  * the release fires the balls.
  */
-public class GameScreen extends BaseGameScreen implements InputProcessor {
+public class GameScreen extends BaseGameScreen {
     private Vector2 touch = new Vector2();
 
     @Override
     public void show() {
         super.show();
-        inputMultiplexer.addProcessor(this);
+        inputMultiplexer.addProcessor(touchInput);
         restart();
     }
 
@@ -131,61 +131,38 @@ public class GameScreen extends BaseGameScreen implements InputProcessor {
         else if (angle > 175) direction.setAngle(175);
     }
 
-    @Override
-    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        if (GameData.gameState != GameState.PAUSE) return false;
-        viewport.unproject(touch.set(screenX, screenY));
-        if (!GameData.gameFiledBounds.contains(touch)) return false;
-        GameData.gameState = GameState.TOUCHED;
-        aim(screenX, screenY);
-        return true;
-    }
+    private InputAdapter touchInput = new InputAdapter() {
+        @Override
+        public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+            if (GameData.gameState != GameState.PAUSE) return false;
+            viewport.unproject(touch.set(screenX, screenY));
+            if (!GameData.gameFiledBounds.contains(touch)) return false;
+            GameData.gameState = GameState.TOUCHED;
+            aim(screenX, screenY);
+            return true;
+        }
 
-    @Override
-    public boolean touchDragged(int screenX, int screenY, int pointer) {
-        if (GameData.gameState != GameState.TOUCHED) return false;
-        aim(screenX, screenY);
-        return true;
-    }
+        @Override
+        public boolean touchDragged(int screenX, int screenY, int pointer) {
+            if (GameData.gameState != GameState.TOUCHED) return false;
+            aim(screenX, screenY);
+            return true;
+        }
 
-    /**
-     * Fires: the balls leave one after another, GameData.period ms apart, and the speed doubles
-     * every 8 s of a long turn, three times at most.
-     */
-    @Override
-    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        if (GameData.gameState != GameState.TOUCHED) return false;
-        aim(screenX, screenY);
-        GameData.gameState = GameState.READY;
-        GameData.firstTouch = false;
-        SoundManager.getInstance().play("start_game");
-        Timer.schedule(senBallsTimer, 0, GameData.period / 1000f);
-        Timer.schedule(speedBoostTimer, 8, 8, 2);
-        return true;
-    }
-
-    @Override
-    public boolean keyDown(int keycode) {
-        return false;
-    }
-
-    @Override
-    public boolean keyUp(int keycode) {
-        return false;
-    }
-
-    @Override
-    public boolean keyTyped(char character) {
-        return false;
-    }
-
-    @Override
-    public boolean mouseMoved(int screenX, int screenY) {
-        return false;
-    }
-
-    @Override
-    public boolean scrolled(float amountX, float amountY) {
-        return false;
-    }
+        /**
+         * Fires: the balls leave one after another, GameData.period ms apart, and the speed doubles
+         * every 8 s of a long turn, three times at most.
+         */
+        @Override
+        public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+            if (GameData.gameState != GameState.TOUCHED) return false;
+            aim(screenX, screenY);
+            GameData.gameState = GameState.READY;
+            GameData.firstTouch = false;
+            SoundManager.getInstance().play("start_game");
+            Timer.schedule(senBallsTimer, 0, GameData.period / 1000f);
+            Timer.schedule(speedBoostTimer, 8, 8, 2);
+            return true;
+        }
+    };
 }
