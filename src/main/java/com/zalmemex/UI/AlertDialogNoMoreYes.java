@@ -1,8 +1,6 @@
 package com.zalmemex.UI;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zalmemex.UI.MenuScreen.Button;
 
 /**
@@ -23,17 +21,8 @@ public class AlertDialogNoMoreYes extends AlertDialogNoYes {
         yesButton.setPosition(moreButton.getX() + moreButton.getWidth() + gap, getY() + BUTTONS_BOTTOM);
     }
 
-    /**
-     * Every call adds another listener, so calling this twice runs both runnables on one click.
-     */
     public void addOnMoreButton(final Runnable runnable) {
-        moreButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                runnable.run();
-            }
-        });
+        runOnClick(moreButton, runnable);
     }
 
     @Override

@@ -48,24 +48,19 @@ public class AlertDialogNoYes extends Actor {
         yesButton.setPosition(getX() + getWidth() - 40f - yesButton.getWidth(), getY() + BUTTONS_BOTTOM);
     }
 
-    /**
-     * Every call adds another listener, so calling this twice runs both runnables on one click.
-     */
     public void addOnNegative(final Runnable runnable) {
-        noButton.addListener(new ClickListener() {
-            @Override
-            public void clicked(InputEvent event, float x, float y) {
-                super.clicked(event, x, y);
-                runnable.run();
-            }
-        });
+        runOnClick(noButton, runnable);
+    }
+
+    public void addOnPositive(final Runnable runnable) {
+        runOnClick(yesButton, runnable);
     }
 
     /**
      * Every call adds another listener, so calling this twice runs both runnables on one click.
      */
-    public void addOnPositive(final Runnable runnable) {
-        yesButton.addListener(new ClickListener() {
+    protected static void runOnClick(Button button, final Runnable runnable) {
+        button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
