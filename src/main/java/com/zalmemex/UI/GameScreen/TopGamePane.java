@@ -30,9 +30,8 @@ public class TopGamePane extends Actor {
     private TextureRegion star;
 
     /**
-     * Map whose star scores are cached, and the scores needed for one, two and three stars.
+     * The scores needed for one, two and three stars on the current map.
      */
-    private Map barMap;
     private int[] starScores = new int[3];
 
     private Color textColor = new Color(Color.WHITE);
@@ -53,10 +52,10 @@ public class TopGamePane extends Actor {
 
     /**
      * Reads the star scores of the current map for the star bar; no map or a map without stars
-     * hides the bar. The bar also does this by itself when it finds another map loaded.
+     * hides the bar. The game screen calls it whenever it loads a map.
      */
     public void progressBarInit() {
-        barMap = MapManager.getCurrentMap();
+        Map barMap = MapManager.getCurrentMap();
         for (int i = 0; i < 3; i++) {
             starScores[i] = barMap == null ? 0 : barMap.getStarScore(i + 1);
         }
@@ -77,15 +76,7 @@ public class TopGamePane extends Actor {
 
         float top = getY() + getHeight();
 
-        String title;
-        if (GameData.mode == GameMode.CLASSIC) {
-            title = "Classic";
-        } else if (GameData.mode == GameMode.BALLS100) {
-            title = "100 Balls";
-        } else {
-            title = "Stage " + MapManager.getCurrentMapNumber();
-        }
-        drawText(batch, Assets.textFnt, title, getX() + 20f, top - 20f, false);
+        drawText(batch, Assets.textFnt, modeName(), getX() + 20f, top - 20f, false);
 
         // Score in the middle of the bar.
         drawText(batch, Assets.bigFnt, Integer.toString(GameData.currentScore), getX() + getWidth() / 2f, top - 60f, true);
@@ -102,7 +93,6 @@ public class TopGamePane extends Actor {
      * Marks not reached yet are drawn faded. Nothing is drawn without star scores.
      */
     private void drawStarBar(Batch batch, float x, float y) {
-        if (MapManager.getCurrentMap() != barMap) progressBarInit();
         int maxScore = starScores[2];
         if (maxScore == 0) return;
 
@@ -124,6 +114,15 @@ public class TopGamePane extends Actor {
             batch.draw(star, starX, starY, star.getRegionWidth(), star.getRegionHeight());
         }
         batch.setColor(oldBatchColor);
+    }
+
+    /**
+     * The name of the current run: the mode's, or "Stage N" in levels.
+     */
+    public static String modeName() {
+        if (GameData.mode == GameMode.CLASSIC) return "Classic";
+        if (GameData.mode == GameMode.BALLS100) return "100 Balls";
+        return "Stage " + MapManager.getCurrentMapNumber();
     }
 
     /**

@@ -13,6 +13,7 @@ import com.zalmemex.Main;
 import com.zalmemex.MapManager;
 import com.zalmemex.ScreenManager;
 import com.zalmemex.SoundManager;
+import com.zalmemex.UI.GameScreen.TopGamePane;
 import com.zalmemex.UI.MenuScreen.Button;
 import com.zalmemex.UI.Social.ShareArea;
 import com.zalmemex.UI.Window;
@@ -30,8 +31,6 @@ public class ResultWindow extends Window {
     private ShareArea shareArea;
 
     public ResultWindow() {
-        starsCount = countStars();
-
         // Three stars in a row, the middle one raised by 15.
         for (int i = 0; i < 3; i++) {
             stars[i] = Assets.gameAtlas.createSprite("window_img_star");
@@ -98,7 +97,7 @@ public class ResultWindow extends Window {
         }
         GameData.user.score += GameData.currentScore;
         GameData.save();
-        Main.logger.logLevelFinish(GameData.mode == GameMode.BRICKS ? "level_" + MapManager.getCurrentMapNumber() : modeName());
+        Main.logger.logLevelFinish(GameData.mode == GameMode.BRICKS ? "level_" + MapManager.getCurrentMapNumber() : TopGamePane.modeName());
     }
 
     @Override
@@ -120,7 +119,7 @@ public class ResultWindow extends Window {
         super.draw(batch, parentAlpha);
 
         String title = GameData.mode == GameMode.BRICKS ?
-                "Stage " + MapManager.getCurrentMapNumber() + " complete" : modeName();
+                "Stage " + MapManager.getCurrentMapNumber() + " complete" : TopGamePane.modeName();
         drawCentered(batch, Assets.blackText, Color.BLACK, title, getY() + getHeight() - 40f);
 
         for (int i = 0; i < 3; i++) {
@@ -142,11 +141,5 @@ public class ResultWindow extends Window {
     private int countStars() {
         if (MapManager.getCurrentMap() == null) return 1;
         return Math.max(1, MapManager.getCurrentMap().getStars(GameData.currentScore));
-    }
-
-    private String modeName() {
-        if (GameData.mode == GameMode.CLASSIC) return "Classic";
-        if (GameData.mode == GameMode.BALLS100) return "100 Balls";
-        return "Stage " + MapManager.getCurrentMapNumber();
     }
 }
