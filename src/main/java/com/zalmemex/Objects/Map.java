@@ -28,6 +28,7 @@ public class Map {
     private Stage stage;
     private int totalLives = 0;
     private Rectangle blockBounds = new Rectangle();
+    private Vector2 step = new Vector2();
 
     public Map(Stage stage) {
         this.stage = stage;
@@ -43,9 +44,12 @@ public class Map {
                     addBlock(new Item(Item.Type.EXTRA_BALL), row, column);
                 } else if (cells[column].equals("e")) {
                     addBlock(new Item(Item.Type.EXPLOSION), row, column);
-                } else if (Integer.parseInt(cells[column]) > 0) {
-                    totalLives += Integer.parseInt(cells[column]);
-                    addBlock(new Block(Integer.parseInt(cells[column])), row, column);
+                } else {
+                    int lives = Integer.parseInt(cells[column]);
+                    if (lives > 0) {
+                        totalLives += lives;
+                        addBlock(new Block(lives), row, column);
+                    }
                 }
             }
         }
@@ -85,7 +89,7 @@ public class Map {
             // A ball without a direction is being called back and passes the blocks.
             if (ball.isStop() || ball.getDirection().isZero()) continue;
             Rectangle ballBounds = ball.getBounds();
-            Vector2 step = ball.getDirection().cpy().nor();
+            step.set(ball.getDirection()).nor();
             Block hit = null;
             float hitDepth = -1;
             boolean hitSide = false;

@@ -26,7 +26,6 @@ public class LoseWindow extends Window {
     private Sprite gem;
 
     private GlyphLayout priceLayout = new GlyphLayout();
-    private Color oldColor = new Color();
 
     public LoseWindow() {
         // Restart and Menu side by side, 20 apart, near the bottom of the panel.
@@ -90,15 +89,13 @@ public class LoseWindow extends Window {
         if (classic) {
             drawCentered(batch, Assets.blackText, Color.BLACK, "Record: " + GameData.user.classicRecord, top - 250f);
         } else {
-            // The price and the gem icon, centred together just above the clear button.
-            oldColor.set(Assets.blackText.getColor());
-            Assets.blackText.setColor(Color.BLACK);
+            // The price and the gem icon, centred together just above the clear button. blackText
+            // is always black.
             priceLayout.setText(Assets.blackText, Integer.toString(GameData.currentPriceForDeleting));
             float width = priceLayout.width + 8f + gem.getWidth();
             float x = getX() + getWidth() / 2f - width / 2f;
             float y = deleteButton.getY() + deleteButton.getHeight() + 15f;
             Assets.blackText.draw(batch, priceLayout, x, y + gem.getHeight() / 2f + priceLayout.height / 2f);
-            Assets.blackText.setColor(oldColor);
             gem.setPosition(x + priceLayout.width + 8f, y);
             gem.draw(batch);
         }
