@@ -78,14 +78,14 @@ public class ShareArea extends Actor{
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 String displayModeName = "Stage " + MapManager.getCurrentMapNumber();
-                // The level passed to publishVk is 2 in every mode.
+                // The level passed to publishVk is 2 in the classic and 100 balls modes.
                 int level = 2;
                 if (GameData.mode == GameMode.CLASSIC) {
                     displayModeName = "Classic";
                 } else if (GameData.mode == GameMode.BALLS100) {
                     displayModeName = "100 Balls";
                 } else {
-                    GameData.user.levels.get(MapManager.getCurrentMapNumber()).intValue();
+                    level = GameData.user.levels.get(MapManager.getCurrentMapNumber()).intValue();
                 }
                 Main.socical.publishVk(Integer.toString(GameData.currentScore), level, displayModeName);
             }
@@ -96,14 +96,14 @@ public class ShareArea extends Actor{
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 String displayModeName = "Stage " + MapManager.getCurrentMapNumber();
-                // The level passed to publishTwitter is 2 in every mode.
+                // The level passed to publishTwitter is 2 in the classic and 100 balls modes.
                 int level = 2;
                 if (GameData.mode == GameMode.CLASSIC) {
                     displayModeName = "Classic";
                 } else if (GameData.mode == GameMode.BALLS100) {
                     displayModeName = "100 Balls";
                 } else {
-                    GameData.user.levels.get(MapManager.getCurrentMapNumber()).intValue();
+                    level = GameData.user.levels.get(MapManager.getCurrentMapNumber()).intValue();
                 }
                 Main.socical.publishTwitter(Integer.toString(GameData.currentScore), level, displayModeName);
             }
