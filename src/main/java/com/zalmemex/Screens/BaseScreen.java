@@ -23,7 +23,9 @@ public class BaseScreen implements Screen {
      * initialize screen
      */
     private void init() {
-        // Runs on every show(), so each showing gets a new batch, camera, viewport and stage.
+        // Runs on every show(), so each showing gets a new batch, camera, viewport and stage, and
+        // the ones they replace are released.
+        dispose();
         batch = new SpriteBatch();
 
         camera = new OrthographicCamera(GameData.vWidth, GameData.vHeight);
@@ -65,6 +67,7 @@ public class BaseScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        if (batch != null) batch.dispose();
+        if (stage != null) stage.dispose();
     }
 }

@@ -61,6 +61,7 @@ public class LoadingScreen extends BaseScreen {
 
     @Override
     public void dispose() {
+        super.dispose();
         if (shapeRenderer != null) shapeRenderer.dispose();
     }
 }

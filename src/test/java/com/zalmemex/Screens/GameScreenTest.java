@@ -1,6 +1,7 @@
 package com.zalmemex.Screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -82,6 +83,7 @@ public class GameScreenTest extends GameTest {
     public void aTileOpensItsLevelWithBlocksPanesAndBalls() throws Exception {
         gl(() -> ScreenManager.setScreen("MenuScreen"));
         tap(tile(0));
+        int shaders = ShaderProgram.getNumManagedShaderPrograms();
         assertSame(g(), ScreenManager.getCurrentScreen());
         assertEquals(18, blocks().size());
         for (Block b : blocks()) assertEquals(1, b.getLives());
@@ -91,6 +93,7 @@ public class GameScreenTest extends GameTest {
         byte[] label = shot(282, 108, 30, 21); // the white "x10" beside the balls
         assertTrue(java.util.stream.IntStream.range(0, 630).anyMatch(i -> (label[4 * i] & 255) > 200));
         open(20);
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms()); // the batch it replaced is released
         assertEquals(13, g().balls.size());
         assertEquals(73, blocks().stream().mapToInt(Block::getLives).sum());
         assertEquals(17, all().size());
@@ -158,7 +161,7 @@ public class GameScreenTest extends GameTest {
         String[] share = {"Vk", "Facebook", "Twitter"};
         for (int i = 0; i < 3; i++) {
             tap(110 + 100 * i, 213);
-            assertTrue(share[i], logged("publish" + share[i] + " 270"));
+            assertTrue(share[i], logged("publish" + share[i] + " 270 3 Stage 1")); // the stored level
         }
         tap(125, 385); // Restart
         assertEquals(GameState.PAUSE, state());
