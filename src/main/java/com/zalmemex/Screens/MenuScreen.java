@@ -129,7 +129,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         moreButton.setSize(50, 50);
         settingsButton.setPosition(355 + moreButton.getWidth(), top.getY() + 13);
         settingsButton.setSize(50, 50);
-        quitButton.setPosition(settingsButton.getX() + settingsButton.getWidth() + 5, title.getY() + 13);
+        quitButton.setPosition(settingsButton.getX() + settingsButton.getWidth() + 5, top.getY() + 13);
         quitButton.setSize(50, 50);
 
         settingsButton.addListener(new ClickListener() {
@@ -511,9 +511,11 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
                 inputMultiplexer.removeProcessor(shopWindow);
 
                 gemsLayout.setText(Assets.smallFnt, Integer.toString(GameData.user.gems));
-            }
-                // Back always ends by showing the quit dialog, even after it has closed the shop.
+            } else {
+                // Back closes the shop when it is open, and otherwise shows the quit dialog.
                 alertDialogNoMoreYes.setVisible(true);
+                menuState = MenuState.EXIT_MENU_OPEN;
+            }
         }
         return false;
     }
@@ -544,9 +546,9 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
-        // screenX is compared unscaled against two thirds of vWidth. Any release in that part
-        // closes the side menu.
-        if (screenX < (GameData.vWidth * 2) / 3) {
+        // screenX is scaled to world units and compared against two thirds of vWidth. Any release
+        // in that part closes the side menu, unless the exit dialog is open.
+        if (GameData.vWidth / GameData.sourceWidth * screenX < (GameData.vWidth * 2) / 3 && menuState != MenuState.EXIT_MENU_OPEN) {
             contextMenu.close();
             menuState = MenuState.SIDE_MENU_CLOSE;
         }

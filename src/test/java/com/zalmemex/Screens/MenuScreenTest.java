@@ -143,10 +143,10 @@ public class MenuScreenTest extends GameTest {
     @Test
     public void z_quitDialogNoClosesMoreOpensCompanyLinkYesExits() throws Exception {
         showMenu();
-        tap(485, 882);
+        tap(485, 783);
         AlertDialogNoMoreYes dialog = ui(AlertDialogNoMoreYes.class);
         assertTrue(dialog.isVisible());
-        tap(100, 560); // the panel: MenuScreen.touchUp frees the list on this release
+        tap(100, 560); // the panel: the dialog stays
         tap(130, 405); // No, over a locked level
         assertFalse(dialog.isVisible());
         String link = "openUrl market://search?q=pub:zalmemex";
@@ -154,7 +154,7 @@ public class MenuScreenTest extends GameTest {
         tap(360, 783); // the menu's more button
         assertTrue(logged(link));
         log.clear();
-        tap(485, 882);
+        tap(485, 783);
         tap(270, 405); // More
         assertTrue(logged(link));
         gl(() -> {
