@@ -61,7 +61,7 @@ public class Ball extends Actor {
         Rectangle field = GameData.gameFiledBounds;
         if (getX() <= 0) return 0;
         if (getX() + getWidth() >= GameData.vWidth) return 1;
-        if (getY() + getWidth() >= field.y + field.height) return 2;
+        if (getY() + getHeight() >= field.y + field.height) return 2;
         if (getY() < field.y) return 3;
         return -1;
     }

@@ -412,7 +412,8 @@ public abstract class BaseGameScreen extends BaseScreen {
         Main.adsManager.showBannerAd();
 
         inputMultiplexer.removeProcessor(shopWindow);
-        inputMultiplexer.addProcessor(stage);
+        if (!inputMultiplexer.getProcessors().contains(stage, true))
+            inputMultiplexer.addProcessor(stage);
     }
 
     public void setPause(boolean paused) {
@@ -514,6 +515,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         def1.shape = shape;
         body.setUserData(name);
         body.createFixture(def1);
+        shape.dispose();
         body.setTransform(x, y, 0);
     }
 
