@@ -31,7 +31,7 @@ public class GameData {
     public static int blockSize = 46;                              //Размер блоков
     public static boolean splitUsed = false;
     public static int currentTheme = 1;
-    public static Rectangle gameFiledBounds;
+    public static Rectangle gameFieldBounds;
     public static Vector2 newStartPosition;
     public static GameMode mode;
     public static User user = new User();

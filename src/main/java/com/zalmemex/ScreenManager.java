@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class ScreenManager {
 
     private static HashMap<String, Screen> screens = new HashMap<>();
-    private static Game game1;
+    private static Game game;
 
     public static void addScreen(Screen screen, String nameScreen) {
         screens.put(nameScreen, screen);
@@ -26,17 +26,17 @@ public class ScreenManager {
     }
 
     public static boolean setScreen(String screenName) {
-        game1.setScreen(screens.get(screenName));
+        game.setScreen(screens.get(screenName));
         return true;
     }
 
     public static Screen getCurrentScreen() {
-        return game1.getScreen();
+        return game.getScreen();
     }
 
     public static boolean openMap(int id) {
         MapManager.setCurrentMapNumber(id);
-        game1.setScreen(screens.get("GameScreen"));
+        game.setScreen(screens.get("GameScreen"));
         return true;
     }
 
@@ -50,7 +50,7 @@ public class ScreenManager {
     }
 
     public static void init(Game game) {
-        game1 = game;
+        ScreenManager.game = game;
     }
 
 }

@@ -27,7 +27,7 @@ public class Explosion extends Actor {
         animation = new Animation<TextureRegion>(0.045f, regions);
         setX(0);
         // Places a vWidth-sized square centred vertically on the game field.
-        setY(GameData.gameFiledBounds.y + GameData.gameFiledBounds.height / 2 - GameData.vWidth / 2);
+        setY(GameData.gameFieldBounds.y + GameData.gameFieldBounds.height / 2 - GameData.vWidth / 2);
     }
 
     public void start() {

@@ -58,7 +58,7 @@ public class Ball extends Actor {
     private int checkScreenIntersection() {
         // Checks run in order, so a corner contact reports only the first match: left, then right,
         // then top, then bottom.
-        Rectangle field = GameData.gameFiledBounds;
+        Rectangle field = GameData.gameFieldBounds;
         if (getX() <= 0) return 0;
         if (getX() + getWidth() >= GameData.vWidth) return 1;
         if (getY() + getHeight() >= field.y + field.height) return 2;
@@ -91,14 +91,14 @@ public class Ball extends Actor {
                         direction.rotate(random.nextInt(5));
                     break;
                 case 2:
-                    setY(GameData.gameFiledBounds.y + GameData.gameFiledBounds.height - getHeight());
+                    setY(GameData.gameFieldBounds.y + GameData.gameFieldBounds.height - getHeight());
                     lastCollision = null;
                     direction.set(direction.x, -direction.y);
                     if (direction.angle() % 180 == 0)
                         direction.rotate(random.nextInt(5));
                     break;
                 case 3:
-                    setY(GameData.gameFiledBounds.y);
+                    setY(GameData.gameFieldBounds.y);
                     lastCollision = null;
                     // The first ball to land fixes newStartPosition and stops there; later balls
                     // slide to it over 0.2 s, then stop.

@@ -61,7 +61,7 @@ public class Map {
      */
     private void addBlock(Block block, int row, int column) {
         float left = (GameData.vWidth - columns * GameData.blockSize) / 2f;
-        float top = GameData.gameFiledBounds.y + GameData.gameFiledBounds.height;
+        float top = GameData.gameFieldBounds.y + GameData.gameFieldBounds.height;
         block.setPosition(left + column * GameData.blockSize, top - (row + 1) * GameData.blockSize);
         blocks.add(block);
         stage.getRoot().addActorAt(0, block);
@@ -82,7 +82,7 @@ public class Map {
         }
     }
 
-    public void chekBallsIntersection(ArrayList<Ball> balls) {
+    public void checkBallsIntersection(ArrayList<Ball> balls) {
         BaseGameScreen screen = (BaseGameScreen) ScreenManager.getCurrentScreen();
         for (int i = 0; i < balls.size(); i++) {
             Ball ball = balls.get(i);
@@ -173,7 +173,7 @@ public class Map {
         for (int i = blocks.size() - 1; i >= 0; i--) {
             Block block = blocks.get(i);
             block.setY(block.getY() - GameData.blockSize);
-            if (block instanceof Item && block.getY() < GameData.gameFiledBounds.y + GameData.blockSize) {
+            if (block instanceof Item && block.getY() < GameData.gameFieldBounds.y + GameData.blockSize) {
                 blocks.remove(i);
                 block.remove();
             }
@@ -185,7 +185,7 @@ public class Map {
      */
     public boolean isLose() {
         for (Block block : blocks) {
-            if (!(block instanceof Item) && block.getY() < GameData.gameFiledBounds.y + GameData.blockSize) return true;
+            if (!(block instanceof Item) && block.getY() < GameData.gameFieldBounds.y + GameData.blockSize) return true;
         }
         return false;
     }

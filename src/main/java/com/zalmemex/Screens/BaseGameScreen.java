@@ -59,7 +59,7 @@ public abstract class BaseGameScreen extends BaseScreen {
      * Single saved-state slot shared by setPause and showShop. Resuming or closing the shop
      * restores whatever state was saved last.
      */
-    private GameState tmp;
+    private GameState savedState;
 
     //Bonuses
     protected int speedBoostsCount = 0;
@@ -105,10 +105,10 @@ public abstract class BaseGameScreen extends BaseScreen {
 
     public ShopWindow shopWindow;
 
-    protected Timer.Task senBallsTimer;
+    protected Timer.Task sendBallsTimer;
     protected Timer.Task speedBoostTimer;
 
-    protected boolean topBarHided;
+    protected boolean topBarHidden;
 
     public BaseGameScreen() {
         topGamePane.setX(0f);
@@ -127,11 +127,11 @@ public abstract class BaseGameScreen extends BaseScreen {
 
         // Playable area lies between the two panes. For example, with vHeight 1280 and pane
         // heights 166 and 104, its height is 1010.
-        GameData.gameFiledBounds = new Rectangle(0, bottomGamePane.getHeight(), GameData.vWidth,
+        GameData.gameFieldBounds = new Rectangle(0, bottomGamePane.getHeight(), GameData.vWidth,
                                                  GameData.vHeight - topGamePane.getHeight() - bottomGamePane.getHeight());
 
         switchModeButton = new SwitchModeButton();
-        switchModeButton.setPosition(400f, GameData.gameFiledBounds.y + GameData.gameFiledBounds.height + 20f);
+        switchModeButton.setPosition(400f, GameData.gameFieldBounds.y + GameData.gameFieldBounds.height + 20f);
         pauseButton = new PauseButton();
         pauseButton.setPosition(468f, switchModeButton.getY());
         ballChangeButton = new BallChangeButton();
@@ -238,7 +238,7 @@ public abstract class BaseGameScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                // Ignoring clicks while in GAME_MENU keeps tmp from being overwritten with
+                // Ignoring clicks while in GAME_MENU keeps savedState from being overwritten with
                 // GAME_MENU, which would leave the game stuck in the menu on resume.
                 if (GameData.gameState == GameState.PREVIEW || GameData.gameState == GameState.GAME_MENU) return;
 
@@ -262,7 +262,7 @@ public abstract class BaseGameScreen extends BaseScreen {
 
         // Each run launches the next ball along the current aim while in READY. Once all balls are
         // out, the state moves to PLAY.
-        senBallsTimer = new Timer.Task() {
+        sendBallsTimer = new Timer.Task() {
             @Override
             public void run() {
                 if (GameData.gameState == GameState.READY) {
@@ -343,7 +343,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         // Stops tasks scheduled in an earlier session from launching balls or boosting speed on
         // this one.
         if (speedBoostTimer != null) speedBoostTimer.cancel();
-        if (senBallsTimer != null) senBallsTimer.cancel();
+        if (sendBallsTimer != null) sendBallsTimer.cancel();
     }
 
     public void showExplosion() {
@@ -360,7 +360,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         }
     }
 
-    public void showAlewrtDialog() {
+    public void showAlertDialog() {
         alertDialogNoYes.setVisible(true);
     }
 
@@ -397,17 +397,17 @@ public abstract class BaseGameScreen extends BaseScreen {
             ball.toBack();
         }
         // Game logic in render is skipped while in GAME_MENU, which freezes play behind the shop.
-        tmp = GameData.gameState;
+        savedState = GameData.gameState;
         GameData.gameState = GameState.GAME_MENU;
         inputMultiplexer.addProcessor(0, shopWindow);
         shopWindow.showRubyPage();
-        topBarHided = true;
+        topBarHidden = true;
     }
 
     public void closeShop() {
         shopWindow.setVisible(false);
-        GameData.gameState = tmp;
-        topBarHided = false;
+        GameData.gameState = savedState;
+        topBarHidden = false;
 
         Main.adsManager.showBannerAd();
 
@@ -422,10 +422,10 @@ public abstract class BaseGameScreen extends BaseScreen {
             for (Ball ball : balls) {
                 ball.toBack();
             }
-            tmp = GameData.gameState;
+            savedState = GameData.gameState;
             GameData.gameState = GameState.GAME_MENU;
         } else {
-            GameData.gameState = tmp;
+            GameData.gameState = savedState;
             gameMenu.setVisible(false);
         }
     }
@@ -477,13 +477,13 @@ public abstract class BaseGameScreen extends BaseScreen {
         drawCirclesLine();
 
         if (GameData.gameState != GameState.GAME_MENU) {
-            MapManager.getCurrentMap().chekBallsIntersection(balls);
+            MapManager.getCurrentMap().checkBallsIntersection(balls);
 
             stage.act();
             checkTurnRestart();
         }
 
-        if (!topBarHided) {
+        if (!topBarHidden) {
             batch.begin();
             // Shows the count of balls not yet launched next to the start point.
             if (ballsInPlay != totalBallsCount) {
@@ -511,10 +511,10 @@ public abstract class BaseGameScreen extends BaseScreen {
 
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(width, height);
-        FixtureDef def1 = new FixtureDef();
-        def1.shape = shape;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
         body.setUserData(name);
-        body.createFixture(def1);
+        body.createFixture(fixtureDef);
         shape.dispose();
         body.setTransform(x, y, 0);
     }
@@ -585,7 +585,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         gameMenu.setVisible(false);
 
         if (speedBoostTimer != null) speedBoostTimer.cancel();
-        if (senBallsTimer != null) senBallsTimer.cancel();
+        if (sendBallsTimer != null) sendBallsTimer.cancel();
     }
 
     public void returnBalls() {
@@ -596,7 +596,7 @@ public abstract class BaseGameScreen extends BaseScreen {
                 ball.getDirection().set(0, 0);
                 // Target is one unit below the field's bottom edge, at the next start x.
                 ball.addAction(Actions.moveTo(GameData.newStartPosition.x,
-                        GameData.gameFiledBounds.y - 1f, 0.5f));
+                        GameData.gameFieldBounds.y - 1f, 0.5f));
             }
             GameData.gameState = GameState.BALLS_RETURNING;
         }

@@ -31,7 +31,7 @@ public class GameScreen extends BaseGameScreen {
      */
     @Override
     public void hide() {
-        senBallsTimer.cancel();
+        sendBallsTimer.cancel();
         speedBoostTimer.cancel();
     }
 
@@ -77,7 +77,7 @@ public class GameScreen extends BaseGameScreen {
         }
 
         GameData.gameState = GameState.PAUSE;
-        senBallsTimer.cancel();
+        sendBallsTimer.cancel();
         speedBoostTimer.cancel();
         GameData.speed = GameData.defaultSpeed;
         GameData.firstTouch = false;
@@ -136,7 +136,7 @@ public class GameScreen extends BaseGameScreen {
         public boolean touchDown(int screenX, int screenY, int pointer, int button) {
             if (GameData.gameState != GameState.PAUSE) return false;
             viewport.unproject(touch.set(screenX, screenY));
-            if (!GameData.gameFiledBounds.contains(touch)) return false;
+            if (!GameData.gameFieldBounds.contains(touch)) return false;
             GameData.gameState = GameState.TOUCHED;
             aim(screenX, screenY);
             return true;
@@ -160,7 +160,7 @@ public class GameScreen extends BaseGameScreen {
             GameData.gameState = GameState.READY;
             GameData.firstTouch = false;
             SoundManager.getInstance().play("start_game");
-            Timer.schedule(senBallsTimer, 0, GameData.period / 1000f);
+            Timer.schedule(sendBallsTimer, 0, GameData.period / 1000f);
             Timer.schedule(speedBoostTimer, 8, 8, 2);
             return true;
         }

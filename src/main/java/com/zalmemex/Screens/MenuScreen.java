@@ -45,7 +45,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
     private float offset = 0;
     private boolean dirDown = false;
     private float acceleration = 0f;
-    private boolean brakin = false;
+    private boolean braking = false;
 
     private DayRewardWindow dayRewardWindow;
     private InputMultiplexer inputMultiplexer = new InputMultiplexer();
@@ -350,7 +350,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
 
             dayRewardWindow = new DayRewardWindow();
             uiStage.addActor(dayRewardWindow);
-            dayRewardWindow.addsubElementsToStage(uiStage);
+            dayRewardWindow.addSubElementsToStage(uiStage);
             switch (GameData.user.currentDay) {
                 case 1:
                     GameData.user.traps += 1;
@@ -468,7 +468,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         // The glide keeps the drag direction. offset and acceleration both start at the last step
         // size and both drop by 10 per second, so acceleration going below zero ends the glide.
         // For example, a 20 px step glides for about 2 s.
-        if (brakin) {
+        if (braking) {
             offset = Math.abs(offset);
             //если вниз
             if (dirDown) {
@@ -481,7 +481,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
             offset -= 10f * delta;
             acceleration -= 10f * delta;
             if (acceleration < 0) {
-                brakin = false;
+                braking = false;
                 acceleration = 0;
                 offset = 0;
             }
@@ -537,7 +537,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         System.out.println(screenY);
         if (GameData.vHeight - screenY > bottom.getY() + bottom.getHeight() && GameData.vHeight - screenY < whiteLineTop.getY()) {
             touchY = screenY;
-            brakin = false;
+            braking = false;
             offset = 0;
         }
         return false;
@@ -559,7 +559,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
         // was moving down, so dirDown is false and render keeps lowering the group.
         if (GameData.vHeight - screenY > bottom.getY() + bottom.getHeight() && GameData.vHeight - screenY < whiteLineTop.getY()) {
             if (offset != 0) {
-                brakin = true;
+                braking = true;
                 acceleration = Math.abs(offset);
                 if (offset > 0) dirDown = false;
                 else dirDown = true;

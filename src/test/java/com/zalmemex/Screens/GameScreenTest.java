@@ -242,7 +242,7 @@ public class GameScreenTest extends GameTest {
         tap(390, 405); // Yes
         assertTrue(logged("showInterstitialAd"));
         assertTrue(ScreenManager.getCurrentScreen() instanceof MenuScreen);
-        assertFalse(g().senBallsTimer.isScheduled()); // left mid-turn: it would launch on in other modes
+        assertFalse(g().sendBallsTimer.isScheduled()); // left mid-turn: it would launch on in other modes
     }
 
     @Test
@@ -310,7 +310,7 @@ public class GameScreenTest extends GameTest {
                 ball.setX(b.getX() + cases[i][0]);
                 ball.setY(b.getY() + cases[i][1]);
                 if (i != 1) ball.setDirection(new Vector2(cases[i][2], cases[i][3]));
-                MapManager.getCurrentMap().chekBallsIntersection(one);
+                MapManager.getCurrentMap().checkBallsIntersection(one);
                 out[2 * i] = ball.getDirection().x;
                 out[2 * i + 1] = ball.getDirection().y;
             }

@@ -16,7 +16,7 @@ import com.zalmemex.UI.MenuScreen.Button;
 
 /**
  * Centred panel listing the seven daily rewards that MenuScreen grants, with a tick on each day
- * up to today. The OK button is a separate stage actor, staged through addsubElementsToStage, so
+ * up to today. The OK button is a separate stage actor, staged through addSubElementsToStage, so
  * visibility is forwarded to it by hand.
  */
 public class DayRewardWindow extends Actor {
@@ -88,7 +88,7 @@ public class DayRewardWindow extends Actor {
     /**
      * The button goes after the window, so it draws over the panel.
      */
-    public void addsubElementsToStage(Stage stage) {
+    public void addSubElementsToStage(Stage stage) {
         stage.addActor(okButton);
     }
 

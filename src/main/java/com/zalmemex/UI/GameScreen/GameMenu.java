@@ -67,7 +67,7 @@ public class GameMenu extends Actor {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 SoundManager.getInstance().play("button_click");
-                ((BaseGameScreen) ScreenManager.getCurrentScreen()).showAlewrtDialog();
+                ((BaseGameScreen) ScreenManager.getCurrentScreen()).showAlertDialog();
             }
         });
     }

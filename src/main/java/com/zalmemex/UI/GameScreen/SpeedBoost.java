@@ -19,7 +19,7 @@ public class SpeedBoost extends Actor {
         sprite = Assets.gameAtlas.createSprite("game_img_speedboost");
         setSize(sprite.getWidth(), sprite.getHeight());
         setPosition(GameData.vWidth / 2f - getWidth() / 2f,
-                GameData.gameFiledBounds.y + GameData.gameFiledBounds.height / 2f - getHeight() / 2f);
+                GameData.gameFieldBounds.y + GameData.gameFieldBounds.height / 2f - getHeight() / 2f);
         // It lies over the field, so it must not take the touches that aim.
         setTouchable(Touchable.disabled);
         getColor().a = 0f;

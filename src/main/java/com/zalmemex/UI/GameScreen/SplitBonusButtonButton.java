@@ -34,8 +34,8 @@ public class SplitBonusButtonButton extends BonusButton {
         // Copied first: createBall adds to the same list.
         ArrayList<Ball> flying = new ArrayList<>();
         for (Ball ball : screen.balls) {
-            if (!ball.isStop() && GameData.gameFiledBounds.contains(ball.getX(), ball.getY())
-                    && ball.getY() > GameData.gameFiledBounds.y) {
+            if (!ball.isStop() && GameData.gameFieldBounds.contains(ball.getX(), ball.getY())
+                    && ball.getY() > GameData.gameFieldBounds.y) {
                 flying.add(ball);
             }
         }

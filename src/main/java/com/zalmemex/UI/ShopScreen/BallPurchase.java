@@ -56,7 +56,7 @@ public class BallPurchase extends Purchase
                 super.clicked(event, x, y);
                 // Releases at the end of a drag through the list are ignored, so scrolling never
                 // buys or selects.
-                if( !ballShopContent.isDraged())
+                if( !ballShopContent.isDragged())
                     onClick( name , ballShopContent, ballPurchase );
             }
         });

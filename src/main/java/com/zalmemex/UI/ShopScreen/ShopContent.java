@@ -16,7 +16,7 @@ public class ShopContent extends Actor
     /**
      * Set from outside while the list is dragged. Ball tiles read it to ignore clicks.
      */
-    protected boolean draged = false;
+    protected boolean dragged = false;
     public ShopContent(ShopWindow shopWindow)
     {
         purchases = new ArrayList<Purchase>();
@@ -70,13 +70,13 @@ public class ShopContent extends Actor
         return maxY + purchases.get( 0 ).getHeight();
     }
 
-    public void setDraged(boolean draged)
+    public void setDragged(boolean dragged)
     {
-        this.draged = draged;
+        this.dragged = dragged;
     }
 
-    public boolean isDraged()
+    public boolean isDragged()
     {
-        return draged;
+        return dragged;
     }
 }

@@ -46,7 +46,7 @@ public class ShopWindow extends Actor implements InputProcessor {
      * touchDown and touchDragged dereference this, so a tab click, showRubyPage or showBallsPage
      * must run before touch input reaches this processor.
      */
-    private ShopContent currentSopContent;
+    private ShopContent currentShopContent;
 
     public ShopWindow() {
 
@@ -83,7 +83,7 @@ public class ShopWindow extends Actor implements InputProcessor {
         exitButton.setPosition(GameData.vWidth - exitButton.getWidth() - 10, GameData.vHeight - exitButton.getHeight() - 10);
 
         // Each tab handler must keep four things in step: one tab open, one content visible, and
-        // purchases and currentSopContent both pointing at that content.
+        // purchases and currentShopContent both pointing at that content.
         rubyTab.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -95,7 +95,7 @@ public class ShopWindow extends Actor implements InputProcessor {
                 ballShopContent.setVisible(false);
                 packShopContent.setVisible(false);
                 purchases = rubyShopContent.getPurchases();
-                currentSopContent = rubyShopContent;
+                currentShopContent = rubyShopContent;
             }
         });
         packTab.addListener(new ClickListener() {
@@ -109,7 +109,7 @@ public class ShopWindow extends Actor implements InputProcessor {
                 ballShopContent.setVisible(false);
                 packShopContent.setVisible(true);
                 purchases = packShopContent.getPurchases();
-                currentSopContent = packShopContent;
+                currentShopContent = packShopContent;
             }
         });
         ballTab.addListener(new ClickListener() {
@@ -123,7 +123,7 @@ public class ShopWindow extends Actor implements InputProcessor {
                 ballShopContent.setVisible(true);
                 packShopContent.setVisible(false);
                 purchases = ballShopContent.getPurchases();
-                currentSopContent = ballShopContent;
+                currentShopContent = ballShopContent;
             }
         });
 
@@ -156,7 +156,7 @@ public class ShopWindow extends Actor implements InputProcessor {
         packShopContent.setVisible(false);
         ballShopContent.setVisible(false);
         purchases = rubyShopContent.getPurchases();
-        currentSopContent = rubyShopContent;
+        currentShopContent = rubyShopContent;
     }
 
     public void showBallsPage() {
@@ -167,7 +167,7 @@ public class ShopWindow extends Actor implements InputProcessor {
         packShopContent.setVisible(false);
         ballShopContent.setVisible(true);
         purchases = ballShopContent.getPurchases();
-        currentSopContent = ballShopContent;
+        currentShopContent = ballShopContent;
     }
 
     /**
@@ -222,7 +222,7 @@ public class ShopWindow extends Actor implements InputProcessor {
     }
 
     @Override
-    public void draw(Batch batch, float parallelTime) {
+    public void draw(Batch batch, float parentAlpha) {
         background.draw(batch);
     }
 
@@ -247,7 +247,7 @@ public class ShopWindow extends Actor implements InputProcessor {
         // 1280, sourceHeight 1920 and screenY 960, touchY is 640. Screen y grows downward.
         touchY = (int) (GameData.vHeight / GameData.sourceHeight * screenY);
         offset = 0f;
-        currentSopContent.setDraged(false);
+        currentShopContent.setDragged(false);
         System.out.println("touched");
         // Returning false leaves the touch unhandled, so the next processor still receives it.
         return false;
@@ -265,11 +265,11 @@ public class ShopWindow extends Actor implements InputProcessor {
         // items down with the finger.
         offset = y - touchY;
 
-        float minY = currentSopContent.getMinY();
-        float maxY = currentSopContent.getMaxY();
+        float minY = currentShopContent.getMinY();
+        float maxY = currentShopContent.getMaxY();
 
         if (touchY != y)
-            currentSopContent.setDraged(true);
+            currentShopContent.setDragged(true);
 
         System.out.println(minY + " " + maxY + " " + offset + " " + header.getY());
         // The shift is applied whole or not at all; it is never clamped. For example, with minY 10

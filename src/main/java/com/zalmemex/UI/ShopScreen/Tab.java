@@ -52,8 +52,8 @@ public class Tab extends Button {
     }
 
     @Override
-    public void draw(Batch batch, float v) {
-        super.draw(batch, v);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         if (!opened) mask.draw(batch);
     }
 }

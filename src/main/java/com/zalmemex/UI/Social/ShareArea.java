@@ -146,8 +146,8 @@ public class ShareArea extends Actor{
     }
 
     @Override
-    public void draw(Batch batch, float parallelTime) {
-        super.draw(batch, parallelTime);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         background.draw(batch);
         // The text is centred and then shifted left by half the gem width.
         Assets.smallBlackText.draw(batch, text, getX() + getWidth() / 2 - text.width / 2 - diamond.getWidth() / 2, getY() + 80f);
