@@ -36,8 +36,8 @@ public class GameData {
     public static GameMode mode;
     public static User user = new User();
     public static boolean soundOn = true;
-    public static int currentPriceForDeleting = 200; // XXX default delete price
-    public static ArrayList<Integer> ballsCount = new ArrayList<>(); // XXX how many ballls on the level
+    public static int currentPriceForDeleting = 200; // default delete price
+    public static ArrayList<Integer> ballsCount = new ArrayList<>(); // how many balls on the level
 
     public static void reset() {
         speed = defaultSpeed;
@@ -45,7 +45,7 @@ public class GameData {
         currentScore = 0;
         currentScoreIncrease = 10;
         splitUsed = false;
-        currentPriceForDeleting = 200; // XXX default delete price
+        currentPriceForDeleting = 200; // default delete price
 
     }
 

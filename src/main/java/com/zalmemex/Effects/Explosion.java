@@ -21,7 +21,7 @@ public class Explosion extends Actor {
     public Explosion() {
         // Eleven frames, "effect_img_item1-0" to "-10", at 0.045 s each run about 0.5 s.
         regions = new TextureRegion[11];
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < regions.length; i++) {
             regions[i] = Assets.gameAtlas.findRegion("effect_img_item1-" + i);
         }
         animation = new Animation<TextureRegion>(0.045f, regions);

@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * progress bar setup.
  */
 public abstract class BaseGameScreen extends BaseScreen {
-    public ArrayList<Ball> balls = new ArrayList();
+    public ArrayList<Ball> balls = new ArrayList<>();
 
     protected BallChangeButton ballChangeButton;
     /**
@@ -112,7 +112,7 @@ public abstract class BaseGameScreen extends BaseScreen {
 
     public BaseGameScreen() {
         topGamePane.setX(0f);
-        topGamePane.setY(GameData.vHeight - 166f);
+        topGamePane.setY(GameData.vHeight - topGamePane.getHeight());
 
         ballReturnButton = new BallReturnButton();
         ballReturnButton.setVisible(false);
@@ -303,7 +303,7 @@ public abstract class BaseGameScreen extends BaseScreen {
             createBall(GameData.vWidth / 2f - 8f);
         }
         startX = GameData.vWidth / 2f - 8f;
-        startY = 104f;
+        startY = bottomGamePane.getHeight();
         GameData.newStartPosition = new Vector2(startX, startY);
 
         stage.addActor(topGamePane);
@@ -317,7 +317,6 @@ public abstract class BaseGameScreen extends BaseScreen {
         stage.addActor(speedBoost);
         stage.addActor(explosion);
 
-        stage.addActor(gameMenu);
         stage.addActor(gameMenu);
         gameMenu.addSubElementsToStage(stage);
         gameMenu.setVisible(false);
@@ -492,7 +491,7 @@ public abstract class BaseGameScreen extends BaseScreen {
                 float labelX = (GameData.newStartPosition.x + 40f) < GameData.vWidth ?
                         GameData.newStartPosition.x + 20f :
                         GameData.newStartPosition.x - 25f;
-                Assets.smallFnt.draw(batch, "x" + Integer.toString(balls.size() - ballsInPlay), labelX, GameData.newStartPosition.y + 25f);
+                Assets.smallFnt.draw(batch, "x" + (balls.size() - ballsInPlay), labelX, GameData.newStartPosition.y + 25f);
             }
             batch.end();
         }
@@ -523,7 +522,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         Ball ball = new Ball();
         ball.setX(x);
         // Sits on the bottom pane edge and stays stopped until the launch task starts it.
-        ball.setY(104f);
+        ball.setY(bottomGamePane.getHeight());
         ball.setStop(true);
         balls.add(ball);
         stage.addActor(ball);
@@ -573,7 +572,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         balls.clear();
 
         startX = GameData.vWidth / 2f - 8f;
-        startY = 104f;
+        startY = bottomGamePane.getHeight();
         GameData.newStartPosition = new Vector2(startX, startY);
 
         GameData.reset();

@@ -181,7 +181,7 @@ public class MenuScreen extends BaseScreen implements InputProcessor {
                 super.clicked(event, x, y);
                 // The cast relies on setScreen making ClassicModeScreen current before it returns.
                 ScreenManager.setScreen("ClassicModeScreen");
-                (((ClassicModeScreen) ScreenManager.getCurrentScreen())).startMap(0, 1);
+                ((ClassicModeScreen) ScreenManager.getCurrentScreen()).startMap(0, 1);
 
             }
         });

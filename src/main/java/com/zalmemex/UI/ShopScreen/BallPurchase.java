@@ -117,7 +117,7 @@ public class BallPurchase extends Purchase
     @Override
     public void setPosition(float x, float y)
     {
-        super.setPosition(x + 0, y);
+        super.setPosition(x, y);
 
         // The ball is centred horizontally, with its top edge 20 below the tile top.
         ball.setPosition(getX() + getWidth() / 2.0f - ball.getWidth() / 2.0f  ,

@@ -69,9 +69,9 @@ public class BallShopContent extends ShopContent
         {
                 // Rows step 193 (183 + 10). Row 0 is at vHeight - 355, and row 17 is at vHeight -
                 // 3636.
-                float Y = GameData.vHeight - height - 172.f -  i * height - i * 10;
+                float y = GameData.vHeight - height - 172.f -  i * height - i * 10;
                 // Columns sit at x = 15 and x = 270 (250 + 15 + 5).
-                purchases.get( i * 2 + j ).setPosition( j * width + 15 + j * 5, Y );
+                purchases.get( i * 2 + j ).setPosition( j * width + 15 + j * 5, y );
         }
     }
 

@@ -15,9 +15,9 @@ public class PackShopContent extends ShopContent
         // first.
         for( int i = 0;i<2;i++ )
         {
-            float Y = GameData.vHeight - purchases.get( i ).getHeight() - 172.f - i * purchases.get( i ).getHeight() - i * 10;
-            float X = GameData.vWidth / 2.0f - purchases.get( i ).getWidth() / 2;
-            purchases.get( i ).setPosition( X, Y );
+            float y = GameData.vHeight - purchases.get( i ).getHeight() - 172.f - i * purchases.get( i ).getHeight() - i * 10;
+            float x = GameData.vWidth / 2.0f - purchases.get( i ).getWidth() / 2;
+            purchases.get( i ).setPosition( x, y );
         }
     }
 }

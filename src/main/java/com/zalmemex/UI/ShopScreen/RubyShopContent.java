@@ -20,9 +20,9 @@ public class RubyShopContent extends ShopContent
         // Rows step 122 (112 + 10). Row 0 is at vHeight - 284, and row 5 is at vHeight - 894.
         for( int i = 0;i<6;i++ )
         {
-            float Y = GameData.vHeight - purchases.get( i ).getHeight() - 172.f - i * purchases.get( i ).getHeight() - i * 10;
-            float X = GameData.vWidth / 2.0f - purchases.get( i ).getWidth() / 2;
-            purchases.get( i ).setPosition( X, Y );
+            float y = GameData.vHeight - purchases.get( i ).getHeight() - 172.f - i * purchases.get( i ).getHeight() - i * 10;
+            float x = GameData.vWidth / 2.0f - purchases.get( i ).getWidth() / 2;
+            purchases.get( i ).setPosition( x, y );
         }
     }
 }

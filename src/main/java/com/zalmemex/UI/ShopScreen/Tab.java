@@ -21,8 +21,8 @@ public class Tab extends Button {
 
         // Keeps the sprite's aspect ratio. For example, vWidth 720 gives width 220, and a 300x100
         // sprite gives height about 73.3.
-        float height = ((float) GameData.vWidth / 3 - 20f) / sprite.getWidth() * sprite.getHeight();
-        setSize((float) GameData.vWidth / 3 - 20f, height);
+        float height = (GameData.vWidth / 3 - 20f) / sprite.getWidth() * sprite.getHeight();
+        setSize(GameData.vWidth / 3 - 20f, height);
 
         Pixmap pixmap = new Pixmap((int) getWidth(), (int) getHeight(), Pixmap.Format.RGBA8888);
         pixmap.setBlending(Pixmap.Blending.None);

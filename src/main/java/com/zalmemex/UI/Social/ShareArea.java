@@ -85,7 +85,7 @@ public class ShareArea extends Actor{
                 } else if (GameData.mode == GameMode.BALLS100) {
                     displayModeName = "100 Balls";
                 } else {
-                    level = GameData.user.levels.get(MapManager.getCurrentMapNumber()).intValue();
+                    level = GameData.user.levels.get(MapManager.getCurrentMapNumber());
                 }
                 Main.socical.publishVk(Integer.toString(GameData.currentScore), level, displayModeName);
             }
@@ -103,7 +103,7 @@ public class ShareArea extends Actor{
                 } else if (GameData.mode == GameMode.BALLS100) {
                     displayModeName = "100 Balls";
                 } else {
-                    level = GameData.user.levels.get(MapManager.getCurrentMapNumber()).intValue();
+                    level = GameData.user.levels.get(MapManager.getCurrentMapNumber());
                 }
                 Main.socical.publishTwitter(Integer.toString(GameData.currentScore), level, displayModeName);
             }
